@@ -31,7 +31,7 @@ class Composicao extends ElementoDaMalha{
         CRIADA, PREPARADA, EM_VIAGEM, V_CONCLUIDA
     }
 
-    private static final float ACEL_MIN = 0.001f;  //aceleração ou frenagem mínima
+    private static final float ACEL_MIN = 0.0001f;  //aceleração ou frenagem mínima
     /**
      * Returned by tSat to mean the speed never saturates, when neither accelerating nor braking.
      */
