@@ -65,9 +65,11 @@ class Composicao extends ElementoDaMalha{
         trChAtual = trCh; setSentAtual(sent);
         velLimAcel = vel;
         velAtual = 0f;
-        // Starts at half of acelMax until a command changes it. velLimAcel holds the target speed.
-        acelAtual = acelMax / 2f; 
-        frenAtual = fren;
+        // Starts at the chosen rate, or at half of acelMax when none within ACEL_MIN..acelMax is
+        // chosen, until a command changes it. velLimAcel holds the target speed.
+        acelAtual = (acel >= ACEL_MIN && acel <= acelMax) ? acel : acelMax / 2f;
+        // One maneuver at a time: the braking rate is taken only when there is no acceleration.
+        frenAtual = (acelAtual >= ACEL_MIN) ? 0f : fren;
 
         // Registers the train in the trecho, then places it at the entry end for its direction.
         trCh.entradaComposicao(this, sent);
@@ -128,7 +130,7 @@ class Composicao extends ElementoDaMalha{
                 trChAtual.getDist()+"] em conflito";
         float distTr = trChAtual.getDist();
         Trecho trB = trChAtual.getChaveB(), trA = trChAtual.getChaveA();
-        float c2 = comprimento/2; 
+        float c2 = comprimento/2f; 
         float p = pos+dist;
         boolean ev = false;
 
@@ -203,10 +205,10 @@ class Composicao extends ElementoDaMalha{
         assert (acelAtual <= ACEL_MIN) || (frenAtual <= ACEL_MIN):
             "Composicao.tic(): acelAtual["+acelAtual+"] e frenAtual["+frenAtual+"] em conflito";
 
+        this.tAtual = tAtual;
         if (tAtual == partida) iniciaViagem();
         // Each tic is one time unit, and the speed changes by the full rate once per tic.
         int dt = 1;
-        this.tAtual = tAtual;
 
         if (estadoAtual != EstadoComposicao.EM_VIAGEM){
             return;

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import symeLor.DefsGlobais.TipoAtributo;
+
 class ComposicaoTest extends TesteDaMalha {
 
 	@Test
@@ -22,6 +24,19 @@ class ComposicaoTest extends TesteDaMalha {
 	void composicaoParadaNoMeioDoTrechoDaAlerta() {
 		Alerta e = assertThrows(Alerta.class, () -> simulaFreando(0, "tr01", 4500, 0, 1000));
 		assertTrue(e.getMessage().contains("velocidade menor que a mínima"), e.getMessage());
+	}
+
+	@Test
+	void partidaNoInstanteMarcadoComAAceleracaoEscolhidaESemFrear() throws Exception {
+		ferrovia.registraTratadorDeEventos(new Console());
+		Trecho tr = new Trecho("tr", 100000);
+		Composicao comp = new Composicao("c", 400, 28, .28f, .28f, new String[] { "tr" }, 3);
+		comp.prepare(tr, true, 20, .2f, .1f);
+		assertEquals(10f, comp.prevDist(10), 0.001f); // 0.2 * 10² / 2
+		for (int t = 0; t < 200; t++)
+			comp.tic(t);
+		assertEquals("==> partida composicao id:c t:3 trecho:tr", saida().get(0));
+		assertEquals(20f, comp.consultaAtributo(TipoAtributo.VEL_ATUAL)); // satura em 20 e não freia
 	}
 
 	@Test
