@@ -31,7 +31,7 @@ public class Testes implements DefsGlobais
 					System.out.print(" (boolean) "+((Boolean)value).toString());
 				else
 				if(value instanceof String)
-					System.out.print(" (string) "+(String)value);
+					System.out.print(" (string) "+value);
 				else
 				if(value instanceof String[])
 					{
@@ -117,8 +117,8 @@ public class Testes implements DefsGlobais
 			{
 				// The same train parameters are used in every Composicao test, so results differ
 				// only by the arguments passed in.
-				int vkmh=400; float frC=0.028f, rotC=0.00028f, vRefC=0.00028f;
-				Composicao comp=new Composicao("comp01", vkmh, frC, rotC, vRefC, itin1, 0);
+				int comprimento=400; float velMax=0.028f, acelMax=0.00028f, frenMax=0.00028f;
+				Composicao comp=new Composicao("comp01", comprimento, velMax, acelMax, frenMax, itin1, 0);
 				Trecho tr=new Trecho("tr01", dist);
 				tr.setSensores(sensores);
 				comp.prepare(tr, sentAB, vel, acel, fren);
@@ -142,8 +142,8 @@ public class Testes implements DefsGlobais
 		
 		static void testaTransicao1(boolean sentAB, float dist, float sensores[], float vel, float acel, float fren)
 			{
-				int vkmh=400; float frC=0.028f, rotC=0.00028f, vRefC=0.00028f;
-				Composicao comp=new Composicao("comp01", vkmh, frC, rotC, vRefC, itin1, 0);
+				int comprimento=400; float velMax=0.028f, acelMax=0.00028f, frenMax=0.00028f;
+				Composicao comp=new Composicao("comp01", comprimento, velMax, acelMax, frenMax, itin1, 0);
 				Trecho tr=new Trecho("tr01", dist);
 				tr.setSensores(sensores);
 				// The section is linked to itself at both ends, forming a one-section loop.
@@ -170,8 +170,8 @@ public class Testes implements DefsGlobais
 			
 		static void testaTransicao2(boolean sentAB, float dist, float vel, float acel, float fren)
 			{
-				int vkmh=400; float frC=0.028f, rotC=0.00028f, vRefC=0.00028f;
-				Composicao comp=new Composicao("comp01", vkmh, frC, rotC, vRefC, itin2, 0);
+				int comprimento=400; float velMax=0.028f, acelMax=0.00028f, frenMax=0.00028f;
+				Composicao comp=new Composicao("comp01", comprimento, velMax, acelMax, frenMax, itin2, 0);
 				Trecho tr1=new Trecho("tr01", dist);
 				Trecho tr2=new Trecho("tr02", dist);
 				tr1.setSensores(sensores);				
@@ -227,8 +227,7 @@ public class Testes implements DefsGlobais
 				ch1.incluiTrechoB(tr4);
 				// Sets the switch to join tr1 and tr3 before ticking.
 				ch1.mudaEstado(tr1, tr3);
-				for(int i
-					=0; i<100; i++)
+				for(int i=0; i<100; i++)
 					ch1.tic(i);
 			}
 		
@@ -248,11 +247,10 @@ public class Testes implements DefsGlobais
 
 				// Links tr2 back to tr1, so the loop is tr1, switch, tr2 and back to tr1.
 				tr2.setTrechoB(tr1);
-				int vkmh=400; float frC=0.028f, rotC=0.00028f, vRefC=0.00028f;
-				Composicao comp=new Composicao("comp01", vkmh, frC, rotC, vRefC, itin2, 0);
+				int comprimento=400; float velMax=0.028f, acelMax=0.00028f, frenMax=0.00028f;
+				Composicao comp=new Composicao("comp01", comprimento, velMax, acelMax, frenMax, itin2, 0);
 				comp.prepare(tr1, true, 20, .14f, 0);
-				for(int i
-					=0; i<10000; i++)
+				for(int i=0; i<10000; i++)
 					{	
 						// The switch ticks before the train at each instant, so the train sees the
 						// switch state of that same instant.
