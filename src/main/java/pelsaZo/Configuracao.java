@@ -430,7 +430,7 @@ class Configuracao {
         final Trecho t3 = novoTrecho(idt3, dist2, sensores2, ct3);
         final Trecho t4 = novoTrecho(idt4, dist1, sensores1, ct4);
         
-        final Chave x1 = novaChave(idx1, 50, 500, cx1);
+        final Chave x1 = novaChave(idx1, 50, dstx1, cx1);
           
         // define e conecta os trechos t1, t2, t3 e t4 à chave x1:
         // connect(tr,extrA,x)=trecho conecta-se extrA(tr) a chave x
@@ -521,7 +521,7 @@ CHAVE NA POSICAO(A,C)*/
         final Trecho t4 = novoTrecho(idt4, dist1, sensores1, ct4);
         final Trecho t5 = novoTrecho(idt5, dist1, sensores1, ct5);
         final Trecho t6 = novoTrecho(idt6, dist1, sensores1, ct6);
-        final Chave x1 = novaChave(idx1, 50, 500, cx1);
+        final Chave x1 = novaChave(idx1, 50, dstx1, cx1);
           
         // define e conecta os trechos t1, t5 e t3 à chave (extremo A)
         // e conecta trechos t2, t6 e t4 à chave (extremo B)
@@ -626,7 +626,7 @@ CHAVE NA POSICAO(A,C)*/
         final Trecho t7 = novoTrecho(idt7, dist2, sensores2, ct7);
         final Trecho t8 = novoTrecho(idt8, dist1, sensores1, ct8);
         
-        final Chave x1 = novaChave(idx1, 50, 500, cx1);
+        final Chave x1 = novaChave(idx1, 50, dstx1, cx1);
         final Chave x2 = novaChave(idx2, 50, 500, cx2);
           
         // define e conecta os trechos t1, t5 e t3 à chave (1) extremo A 
@@ -867,7 +867,7 @@ CHAVE NA POSICAO(A,C)*/
         final Trecho t3 = novoTrecho(idt3, dist2, sensores2, ct3);
         final Trecho t4 = novoTrecho(idt4, dist1, sensores1, ct4);
         
-        final Chave x1 = novaChave(idx1, 50, 500, cx1);
+        final Chave x1 = novaChave(idx1, 50, dstx1, cx1);
           
         // define e conecta os trechos t1, t2, t3 e t4 à chave x1:
         // connect(tr,extrA,x)=trecho conecta-se extrA(tr) a chave x
@@ -969,7 +969,7 @@ CHAVE NA POSICAO(A,C)*/
         final Trecho t7 = novoTrecho(idt7, dist2, sensores2, ct7);
         final Trecho t8 = novoTrecho(idt8, dist1, sensores1, ct8);
                 
-        final Chave x1 = novaChave(idx1, 50, 500, cx1);
+        final Chave x1 = novaChave(idx1, 50, dstx1, cx1);
         final Chave x2 = novaChave(idx2, 50, 500, cx2);
           
         // define e conecta os trechos t1, t5 e t3 à chave (1) extremo A 
@@ -1081,7 +1081,7 @@ CHAVE NA POSICAO(A,C)*/
         final Trecho t7 = novoTrecho(idt7, dist2, sensores2, ct7);
         final Trecho t8 = novoTrecho(idt8, dist1, sensores1, ct8);
         
-        final Chave x1 = novaChave(idx1, 50, 500, cx1);
+        final Chave x1 = novaChave(idx1, 50, dstx1, cx1);
         final Chave x2 = novaChave(idx2, 50, 500, cx2);
           
         // define e conecta os trechos t1, t5 e t3 à chave (1) extremo A 
