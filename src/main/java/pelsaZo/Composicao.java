@@ -246,7 +246,7 @@ class Composicao extends ElementoDaMalha{
         if (velAtual < VEL_MIN && acelAtual < ACEL_MIN) velAtual = 0f;
         // Reached only in EM_VIAGEM or right after arrival set V_CONCLUIDA. A train still
         // travelling that has stopped and is not accelerating raises Alerta.
-        if (velAtual < VEL_MIN && velAtual < VEL_MIN && acelAtual < ACEL_MIN
+        if (velAtual < VEL_MIN && acelAtual < ACEL_MIN
                 && (estadoAtual != EstadoComposicao.V_CONCLUIDA))
             throw new Alerta("Alerta: velocidade menor que a mínima! Composição:"+
                 getId()+" vel:"+velAtual+" tAtual:"+tAtual);
@@ -355,13 +355,13 @@ class Composicao extends ElementoDaMalha{
 
     public Map<TipoAtributo, Object> consultaAtributosFixos(){
         Map<TipoAtributo, Object> res = super.getAtributosComuns();
-        res.put(TipoAtributo.COMPRIMENTO, (Object) comprimento);
-        res.put(TipoAtributo.VELOCIDADE_MAX, (Object) velMax);
-        res.put(TipoAtributo.ACELERACAO_MAX, (Object) acelMax);
-        res.put(TipoAtributo.FRENAGEM_MAX, (Object) frenMax);
+        res.put(TipoAtributo.COMPRIMENTO, comprimento);
+        res.put(TipoAtributo.VELOCIDADE_MAX, velMax);
+        res.put(TipoAtributo.ACELERACAO_MAX, acelMax);
+        res.put(TipoAtributo.FRENAGEM_MAX, frenMax);
         // Callers get a copy of the array, so changing it does not alter the itinerary.
-        res.put(TipoAtributo.ITINERARIO, (Object) itinerario.clone());
-        res.put(TipoAtributo.PARTIDA, (Object) partida);
+        res.put(TipoAtributo.ITINERARIO, itinerario.clone());
+        res.put(TipoAtributo.PARTIDA, partida);
         return res;
     }
 

@@ -103,12 +103,12 @@ public class Ferrovia implements ControleFerrovia
 			};
 
 
-		public  float consultaPosicao(String idComposicao, int tempo_ms)
+		public  float consultaPosicao(String idComposicao, int instante)
 			{
 				assert(config!=null) : "consultaPosicao: cenário indefinido";
 				ElementoDaMalha comp=config.consultaElemento(idComposicao);
 				assert(comp!=null && comp instanceof Composicao) : "consultaPosicao: elemento inválido";
-				return((Composicao)comp).consultaPosicao(tempo_ms);
+				return((Composicao)comp).consultaPosicao(instante);
 			};
 
 
@@ -185,7 +185,7 @@ public class Ferrovia implements ControleFerrovia
 				assert (tr!=null && 
 						tr instanceof Trecho) : "consultaCoordenadas(): id inválida";	
 				// Returned as a raw List; the element type is whatever Trecho.getCoords holds.
-				return((List)((Trecho)tr).getCoords());					
+				return(((Trecho)tr).getCoords());					
 			};
 			
 	/**
