@@ -146,13 +146,13 @@ public interface ControleFerrovia extends DefsGlobais {
 	 * 	Retorna a posicao da frente da composicao no trecho em que ela se encontra.
 	 * 	@param 
 	 * 		id			identificador da composicao
-	 * 		tipo		tipo da consulta
+	 * 		instante	instante para o qual a posicao e prevista
 	 * 	@return
 	 * 		float		a posicao da composicao
 	 */ 	
 	public float consultaPosicao(
 			String id,
-			int tipo);
+			int instante);
 	
 	/**
 	 * 	Retorna o tempo que uma composicao levaria para atingir uma velocidade,
@@ -210,21 +210,21 @@ public interface ControleFerrovia extends DefsGlobais {
 	/**
 	 * 	Define o cenário a ser simulado.
 	 * 	@param 
-	 * 		fator		escolha do cenário
+	 * 		cenario		escolha do cenário
 	 */ 	
 	public void defineCenario(
-			int fator);
+			int cenario);
 	
 	/**
 	 * 	Executa um cenario durante o tempo de simulacao especificado.
 	 * 	@param 
-	 * 		tempo		tempo total de simulação
+	 * 		t1			tempo inicial da simulação
 	 * 	@param 
-	 * 		fator		escolha do cenário
+	 * 		t2			tempo final da simulação
 	 * 	@throws 
 	 *		Exception	se ocorrer um acidente dentro da malha
 	 */ 	
 	public void simularCenario(
-			int tempo,
-			int fator) throws Exception;
+			int t1,
+			int t2) throws Exception;
 }
